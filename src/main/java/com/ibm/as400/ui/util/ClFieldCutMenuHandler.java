@@ -1,0 +1,49 @@
+/*
+ * Moves the selection of the field on which the context menu was opened to the system clipboard.
+ * The field is fetched from the context menu manager each time the action runs, and a field that
+ * is not a text component is ignored.
+ */
+package com.ibm.as400.ui.util;
+
+import com.ibm.as400.ui.framework.java.ActionHandler;
+import com.ibm.as400.ui.framework.java.MenuManager;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+
+import javax.swing.text.JTextComponent;
+
+/**
+    Handles the "Cut" action of the field context menu.
+    It does the following:  calls the cut() method of the component field
+        that is being cut
+**/
+
+public class ClFieldCutMenuHandler extends ActionHandler
+
+{
+    /** Reference to the context menu manager. **/
+    ClContextMenuManager m_menu;
+    public ClFieldCutMenuHandler( MenuManager mmgr )
+    {
+        super( mmgr );
+        // The MenuManager passed in must be a ClContextMenuManager, or this cast throws
+        // ClassCastException.
+        m_menu = (ClContextMenuManager)((Object)mmgr);
+
+    }
+
+
+    /**
+    * Triggers the custom code for handling an action event.
+
+        @param ev - the event passed to the ActionListener
+    **/
+    public void actionPerformed( ActionEvent ev )
+    {
+        Component field = m_menu.getComponent();
+        if (field instanceof JTextComponent)
+            ((JTextComponent) field).cut();
+    }
+
+}
