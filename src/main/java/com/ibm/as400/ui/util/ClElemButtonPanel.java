@@ -97,7 +97,7 @@ class ClElemButtonPanel
             m_bCanceled = true;
             m_parent.setVisible(false);
         }
-        else if (command.equals("BUTTON_PANEL_HELP"))
+        else if (command.equals("Help"))
         {
             // Help is handled by the main button panel of the calling command line dialog.
             m_dialog.getMainButtonPanel().handleHelp();

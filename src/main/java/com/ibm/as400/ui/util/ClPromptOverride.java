@@ -90,7 +90,7 @@ class ClPromptOverride
 			if (bytesReturned < bytesAvailable) {
 				pcml.setIntValue("qptrtvpo.length", bytesAvailable);
 				MessageLog.logError("CP:    Calling QCDRCMDD API Second Time.");
-				if (!pcml.callProgram("qcdrcmdd")) {
+				if (!pcml.callProgram("qptrtvpo")) {
 					m_command = null;
 					AS400Message [] ml = pcml.getMessageList("qptrtvpo");
 					panel = null;
