@@ -224,6 +224,7 @@ class ClCommonLayout extends ClDocNode
 			ClComboBox combo = new ClComboBox(values.getStrings());
 			combo.setEditable(!isRestricted());
 			combo.setFont(ClPanel.m_scaledFont);
+			combo.setPrototypeDisplayValue(new String(new char[ClPanel.getColumns(getLen1())]).replace('\0', 'n'));
 			if (combo.isEditable())
 				((JTextField)combo.getEditor().getEditorComponent()).setDocument(
 					new ClTextFieldLimit(getLen1(), combo, getAlwVar(), this));
@@ -244,6 +245,8 @@ class ClCommonLayout extends ClDocNode
 			((JTextComponent)field).setText(getDft());
 			cons.gridwidth = (width == 0) ? ClPanel.getGridWidth(ClPanel.getColumns(getLen1())) : width;
 		}
+		if (field instanceof ClPanel)
+			cons.fill = GridBagConstraints.NONE;
 		panel.add(field, cons);
 		m_guiControls.addElement(field);
 		addListenersToControl(field);

@@ -59,6 +59,15 @@ class ClParm extends ClElem
 		return value.equals("") ? getDefaultValue() : value;
 	}
 
+	// Sets the controls from the value within KWD( ): the value of a list or of elements gets
+	// back its own parentheses first, as getCLValue leaves them out.
+	void setStartingValue(String value) throws ClParseException
+	{
+		Object control = (m_guiControls.size() == 1) ? m_guiControls.elementAt(0) : null;
+		boolean list = control instanceof ClElemListPanel || control instanceof ClParmListPanel;
+		super.setStartingValue(list ? "(" + value + ")" : value);
+	}
+
 	// The default value in the same form as getCLValue; empty when there is none.
 	String getDefaultValue()
 	{

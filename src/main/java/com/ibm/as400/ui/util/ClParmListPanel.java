@@ -40,6 +40,7 @@ class ClParmListPanel extends ClPanel implements ActionListener
 			m_entry = (values == null) ? layout.createTextField() : new ClComboBox(values.getStrings());
 			if (values != null)
 				((ClComboBox)m_entry).setEditable(!layout.isRestricted());
+			ClPanel.setText(m_entry, "");
 			layout.addListenersToControl(m_entry);
 			add(m_entry, cons);
 		}
