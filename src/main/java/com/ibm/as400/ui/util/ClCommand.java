@@ -146,7 +146,7 @@ class ClCommand extends ClDocNode
 	}
 
 	// Sets the parameters from a command string: a value written as KWD(value) goes to that
-	// keyword, any other value to the parameter at its position. The marks of selective
+	// keyword, any other value, out of its parentheses, to the parameter at its position. The marks of selective
 	// prompting (?? and ?*) before a keyword are dropped.
 	void setStartingValues(String command) throws ClParseException
 	{
@@ -161,7 +161,7 @@ class ClCommand extends ClDocNode
 			ClParm parm = (kwd != null) ? getParm(kwd) : getParmAt(++position);
 			if (parm == null)
 				throw new ClParseException(ClPanel.loadString("IDS_ERROR_8") + " " + token);
-			parm.setStartingValue(ClSyntax.getKeywordValue(token));
+			parm.setStartingValue((kwd != null) ? ClSyntax.getKeywordValue(token) : ClSyntax.unwrap(token));
 		}
 	}
 

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.FocusAdapter;
@@ -13,6 +14,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.math.BigDecimal;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -26,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -308,7 +311,14 @@ class ClCommonLayout extends ClDocNode
 				{
 					ClCommandLineDialog.showHelp(e.getComponent(), ClCommonLayout.this);
 					e.consume();
+					return;
 				}
+				// Other keys go on to the key listeners of the window, such as the element
+				// dialog's Escape and F3.
+				Window window = SwingUtilities.getWindowAncestor(e.getComponent());
+				KeyListener[] listeners = (window == null) ? new KeyListener[0] : window.getKeyListeners();
+				for (int i = 0; i < listeners.length; i++)
+					listeners[i].keyPressed(e);
 			}
 		});
 		ActionListener apply = new ActionListener()

@@ -56,6 +56,12 @@ final class Ui
         return null;
     }
 
+    static void gone(Window w) throws InterruptedException
+    {
+        for (int i = 0; i < 100 && w.isShowing(); i++)
+            Thread.sleep(50);
+    }
+
     static boolean showing(String title)
     {
         for (Window w : Window.getWindows())

@@ -3,6 +3,7 @@
  */
 package com.ibm.as400.ui.framework.java;
 
+import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Window;
 import java.io.IOException;
@@ -21,6 +22,8 @@ public class HelpViewer extends JFrame
     public HelpViewer()
     {
         super("Help");
+        // Help stays usable while a modal prompt is open.
+        setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         m_pane.setEditable(false);
         JScrollPane scroll = new JScrollPane(m_pane);
         scroll.setPreferredSize(new Dimension(600, 450));
