@@ -9,9 +9,7 @@ import com.ibm.as400.ui.framework.java.HelpViewer;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.concurrent.Future;
@@ -168,11 +166,11 @@ public class ElementHelpMenuTest
         for (String item : new String[] { "Select All", "Copy", "Delete" })
             Ui.edt(() -> Ui.find(items, JMenuItem.class, m -> item.equals(m.getText())).doClick());
         assertEquals("", lib.getText());
-        assertEquals("abc", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        assertEquals("abc", Ui.clipboard("abc"));
         for (String item : new String[] { "Paste", "Paste", "Select All", "Cut" })
             Ui.edt(() -> Ui.find(items, JMenuItem.class, m -> item.equals(m.getText())).doClick());
         assertEquals("", lib.getText());
-        assertEquals("abcabc", Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+        assertEquals("abcabc", Ui.clipboard("abcabc"));
         Ui.edt(() -> Ui.find(items, JMenuItem.class, m -> "Help".equals(m.getText())).doClick());
         assertTrue(newHelp().contains("Library (LIB)"));
         Ui.click(w, "Cancel");

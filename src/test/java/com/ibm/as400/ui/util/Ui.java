@@ -6,7 +6,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -73,7 +75,13 @@ final class Ui
     /** Waits for the error message box, returns its text and closes it. */
     static String error() throws Exception
     {
-        Window box = window("Error");
+        return message("Error");
+    }
+
+    /** Waits for a message box of that title, returns its text and closes it. */
+    static String message(String title) throws Exception
+    {
+        Window box = window(title);
         String text = String.valueOf(find((Container) box, JOptionPane.class, p -> true).getMessage());
         later(box::dispose);
         return text;
@@ -131,6 +139,24 @@ final class Ui
     static void key(Component c, int keyCode)
     {
         later(() -> c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, 0L, 0, keyCode, KeyEvent.CHAR_UNDEFINED)));
+    }
+
+    /** The text on the clipboard once it holds the expected text, or what it holds then. */
+    static String clipboard(String expected) throws InterruptedException
+    {
+        String text = "";
+        for (int i = 0; i < 100 && !text.equals(expected); i++)
+        {
+            try
+            {
+                text = String.valueOf(Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor));
+            }
+            catch (Exception e)
+            {
+                Thread.sleep(50);
+            }
+        }
+        return text;
     }
 
     static void edt(Runnable r) throws Exception
