@@ -43,9 +43,4 @@ class ClNode
 	{
 		m_nodeType = nodeType;
 	}
-
-	int getNodeType()
-	{
-		return m_nodeType;
-	}
 }

@@ -18,7 +18,6 @@ class MessageViewer
 {
 	private String m_title;
 	private PanelManager m_owner;	// the panel the viewer is placed on, or null
-	private AS400 m_system;		// the system the messages came from
 	private MessagesBean m_messages = new MessagesBean();
 
 	MessageViewer(String title, PanelManager owner)
@@ -27,9 +26,9 @@ class MessageViewer
 		m_owner = owner;
 	}
 
+	// The messages carry their texts and help, so the viewer asks the system for nothing.
 	void setSystem(AS400 system)
 	{
-		m_system = system;
 	}
 
 	void addMessages(AS400Message[] messages)

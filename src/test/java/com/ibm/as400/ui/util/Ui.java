@@ -64,13 +64,6 @@ final class Ui
             Thread.sleep(50);
     }
 
-    static boolean showing(String title)
-    {
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog) w).getTitle()))
-                return true;
-        return false;
-    }
 
     /** Waits for the error message box, returns its text and closes it. */
     static String error() throws Exception
