@@ -224,7 +224,8 @@ class ClCommandLineDialog extends JDialog
 			return;
 		}
 		String name = m_command.split(" ")[0];
-		m_commandLine = ((name.indexOf('/') != -1) ? name.substring(0, name.indexOf('/') + 1) : "")
+		boolean qualified = name.indexOf('/') != -1 && !name.toLowerCase().endsWith(".cdml");
+		m_commandLine = (qualified ? name.substring(0, name.indexOf('/') + 1) : "")
 		                + m_definition.getCommandString();
 		m_ok = true;
 		dispose();

@@ -89,7 +89,7 @@ class ClPromptOverride
 
 			if (bytesReturned < bytesAvailable) {
 				pcml.setIntValue("qptrtvpo.length", bytesAvailable);
-				MessageLog.logError("CP:    Calling QCDRCMDD API Second Time.");
+				MessageLog.logError("CP:    Calling QPTRTVPO API Second Time.");
 				if (!pcml.callProgram("qptrtvpo")) {
 					m_command = null;
 					AS400Message [] ml = pcml.getMessageList("qptrtvpo");

@@ -123,6 +123,15 @@ public class PrompterTest
         Ui.click(w, "OK");
         Ui.result(run);
         assertEquals("CRTUSRPRF USRPRF(BOB) JOBD(MYJOBD)", p.getCommandString());
+
+        // By a path: the document's folder is not a library qualifier.
+        CommandPrompter byPath = prompter("src/main/resources/crtusrprf.cdml");
+        run = Ui.start(byPath::showDialog);
+        w = Ui.window("(CRTUSRPRF)");
+        Ui.type(w, "USRPRF", "ann");
+        Ui.click(w, "OK");
+        Ui.result(run);
+        assertEquals("CRTUSRPRF USRPRF(ANN)", byPath.getCommandString());
     }
 
     @Test
