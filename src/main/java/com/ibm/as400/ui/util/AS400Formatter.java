@@ -135,7 +135,7 @@ public abstract class AS400Formatter extends DataFormatter
        // extra characters.
        if (ccsid == 5026 ||
            ccsid == 930  ||
-           ccsid == 29 )
+           ccsid == 290 )
        {
           // All of your normal alphabet
           if ( (b >= (byte)EBCDIC_A && b <= (byte)EBCDIC_I) ||

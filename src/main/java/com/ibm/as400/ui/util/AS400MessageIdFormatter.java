@@ -168,7 +168,7 @@ public class AS400MessageIdFormatter extends AS400Formatter
        // extra characters.
        if (ccsid == 5026 ||
            ccsid == 930  ||
-           ccsid == 29 )
+           ccsid == 290 )
        {
           // All of your normal alphabet
           if ( (b >= (byte)EBCDIC_A && b <= (byte)EBCDIC_F) ||

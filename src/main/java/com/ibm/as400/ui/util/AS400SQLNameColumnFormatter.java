@@ -60,7 +60,7 @@ public class AS400SQLNameColumnFormatter extends AS400Formatter
         	   throw new IllegalUserDataException(message);
        }
        // Pass this object to the AS400SqlNameFormatter.
-       AS400SQLNameFormatter formatter = new AS400SQLNameFormatter(null);
+       AS400SQLNameFormatter formatter = new AS400SQLNameFormatter(m_system);
        formatter.setWildCardMode(this.getWildCardMode());
        formatter.setCCSID(m_iCCSID);
        

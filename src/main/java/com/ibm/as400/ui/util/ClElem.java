@@ -96,7 +96,7 @@ class ClElem extends ClCommonLayout
                     {
                         buttonGroup.setSelected(button.getModel(), true);
                         button.setSelected(true);
-                        return;
+                        break;
                     }
                 }
 

@@ -127,14 +127,14 @@ public class MessageCopyButtonHandler
             catch( OutOfMemoryError memErr )
             {
                 // OutOfMemoryError must be caught before its superclass Error, or the compiler
-                // rejects the second catch; it gets a warning, while any other Error gets an error
-                // dialog.
+                // rejects the second catch; it gets a warning, while any other Error or a runtime
+                // exception gets an error dialog.
                 System.out.println( memErr );
                 String title = m_loader.getString("detailButtonError_Title");
                 String msgText = m_loader.getString("copyButtonError_Memory");
                 JOptionPane.showMessageDialog(super.panelManager.getContainer(), msgText, title, JOptionPane.WARNING_MESSAGE);
             }
-            catch( Error err )
+            catch( RuntimeException | Error err )
             {
                 System.out.println( err );
                 String title = m_loader.getString("detailButtonError_Title");

@@ -62,6 +62,8 @@ public class FormatterTest
         bad(f, "ABCDEFGHIJK", "badMaxLength", 10);
         f.setCCSID(930);
         good(f, "abc");
+        f.setCCSID(290);
+        good(f, "abc");
         f.setCCSID(29);
         bad(f, "QGPL", "badAS400Name", "QGPL");
     }
