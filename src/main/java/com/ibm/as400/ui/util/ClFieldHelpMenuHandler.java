@@ -28,7 +28,7 @@ public class ClFieldHelpMenuHandler extends ActionHandler
         super( mmgr );
         // The MenuManager passed in must be a ClContextMenuManager, or this cast throws
         // ClassCastException.
-        m_menu = (ClContextMenuManager) ((Object) mmgr);
+        m_menu = (ClContextMenuManager) mmgr;
     }
 
 

@@ -4,7 +4,6 @@ import com.ibm.as400.access.AS400;
 import com.ibm.as400.access.AS400Message;
 import com.ibm.as400.data.PcmlException;
 import com.ibm.as400.data.ProgramCallDocument;
-import com.ibm.as400.data.XmlException;
 import com.ibm.as400.ui.framework.java.MessageLog;
 import com.ibm.as400.ui.framework.java.PanelManager;
 
@@ -142,7 +141,7 @@ class ClPromptOverride
 				}
 				return;
 			}
-			MessageLog.logError("CP: " + ((XmlException)e).getLocalizedMessage());
+			MessageLog.logError("CP: " + e.getLocalizedMessage());
 			e.printStackTrace();
 			MessageLog.logError("CP: *** Call to QPTRTVPO failed. ***");
 		}

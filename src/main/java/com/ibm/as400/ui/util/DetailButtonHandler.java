@@ -119,8 +119,7 @@ public class DetailButtonHandler
                 {
                     //use default text viewer
 
-                    DataBean messageDataBean = (DataBean)msgBean;
-                    DataBean[] dataBeansInScope = new DataBean[] { messageDataBean };
+                    DataBean[] dataBeansInScope = new DataBean[] { msgBean };
 
                     JFrame frame = new JFrame();
                     PanelManager m = null;
