@@ -140,7 +140,7 @@ public class AS400CnameFormatter extends AS400Formatter
     **/
     public void setMaxLength(int maxLength) throws IllegalArgumentException
     {
-        if (maxLength < 1 || maxLength > 256)
+        if (maxLength < 1 || maxLength > STANDARD_OBJECT_NAME_MAX_LENGTH)
            throw new IllegalArgumentException(m_loader.getString("illegalMaxLength"));
       
         this.m_maxLength = maxLength;

@@ -423,13 +423,13 @@ class ClCommonLayout extends ClDocNode
 				case ClTypes.SNAME:
 				case ClTypes.CNAME:
 					AS400NameFormatter name = new AS400NameFormatter(ClPanel.m_system);
-					name.setMaxLength((len > 0) ? len : 256);
+					name.setMaxLength((len > 0) ? len : AS400Formatter.STANDARD_OBJECT_NAME_MAX_LENGTH);
 					name.parse(value);
 					break;
 				case ClTypes.GENERIC:
 					AS400CnameFormatter generic = new AS400CnameFormatter(ClPanel.m_system);
 					generic.setWildCardMode(AS400Formatter.ALLOW_TRAILING_WILD_CARD);
-					generic.setMaxLength((len > 0) ? len : 256);
+					generic.setMaxLength((len > 0) ? len : AS400Formatter.STANDARD_OBJECT_NAME_MAX_LENGTH);
 					generic.parse(value);
 					break;
 				case ClTypes.CHAR:

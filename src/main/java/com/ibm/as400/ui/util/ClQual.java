@@ -72,7 +72,7 @@ class ClQual extends ClCommonLayout {
 			if (getLen1() > 0) {
 				Component textArea = combo.getEditor().getEditorComponent();
 				int len = getLen1();
-				if (getType() == 12)
+				if (getType() == ClTypes.HEX)
 					len *= 2;
 				((JTextField)textArea).setDocument(new ClTextFieldLimit(len, combo, getAlwVar(), this));
 			}

@@ -115,7 +115,7 @@ public class CommandPrompter
 
 
   /**
-   * Holds one of the DATE_ constants; starts at 0 (DATE_NONE) and is replaced only when showDialog
+   * Holds one of the DATE_ constants; starts at DATE_NONE and is replaced only when showDialog
    * ends with OK.
    */
   private int m_dateFormat;
@@ -197,7 +197,7 @@ public class CommandPrompter
     // the original command even after an OK replaced m_commandString.
     m_startingString = m_commandString;
     m_system = system;
-    m_dateFormat = 0;
+    m_dateFormat = DATE_NONE;
     m_usePromptPrograms = usePromptPrograms;
     m_promptInteractiveCommands = promptInteractiveCommands;
     m_wasBatchCommand = true;
@@ -241,7 +241,7 @@ public class CommandPrompter
     m_commandString = commandString;
     m_startingString = m_commandString;
     m_system = system;
-    m_dateFormat = 0;
+    m_dateFormat = DATE_NONE;
     m_usePromptPrograms = usePromptPrograms;
     m_promptInteractiveCommands = promptInteractiveCommands;
     m_wasBatchCommand = true;
