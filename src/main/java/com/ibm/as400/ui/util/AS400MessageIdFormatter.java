@@ -143,8 +143,6 @@ public class AS400MessageIdFormatter extends AS400Formatter
 
     private boolean containsAsterisk(byte [] objbytes)
     {
-       boolean contains = false;
-
        // Quick search for asterick.
        for (int i = 0; i < objbytes.length; i++)
            {
@@ -154,7 +152,7 @@ public class AS400MessageIdFormatter extends AS400Formatter
        }
 
        // We did not find the asterisk.
-       return contains;
+       return false;
     }
 
     // This method determines whether an EBCDIC character is a hex letter (A-F)

@@ -135,7 +135,6 @@ class ClElem extends ClCommonLayout
     void setEnabled(boolean enabled)
     {
         int i;
-        Object target = null;
         Enumeration radioButtons = null;
 
         // Each control is enabled by its type, so that nested panels and button groups pass the
@@ -207,7 +206,6 @@ class ClElem extends ClCommonLayout
         String entryStr = "";
         int i = 0;
         boolean addSeparator;
-        Object target = null;
 
             // Loop through all controls and append the value of each.
             for (i = 0; i < m_guiControls.size(); i++)
@@ -215,7 +213,7 @@ class ClElem extends ClCommonLayout
                 Object obj = m_guiControls.elementAt(i);
                 // A space goes before an entry only when something has already been appended, so
                 // an empty first control leaves no leading space.
-                addSeparator = (i != 0 && !retStr.equals("")) ? true : false;
+                addSeparator = i != 0 && !retStr.equals("");
                 entryStr = getObjectString(obj);
 
                 // Add the string for the current object to return string.
@@ -406,7 +404,6 @@ class ClElem extends ClCommonLayout
         boolean addSeparator;
 
         Enumeration children = getChildren();
-        Object target = null;
 
         // With no children, the element's own default is used.
         if (children.hasMoreElements())
@@ -444,8 +441,7 @@ class ClElem extends ClCommonLayout
                 {
                     // A space is added only between defaults that are not empty, so children with
                     // no default leave no gap.
-                    addSeparator = (child != null && !retStr.equals("")) ?
-                        true : false;
+                    addSeparator = child != null && !retStr.equals("");
                     // The recursion returns a child's own parenthesized string when that child has
                     // element children of its own.
                     elementStr = ((ClElem)child).getDefaultText();

@@ -39,7 +39,6 @@ class ClPromptOverride
 
 		int[] indices = new int[1];
 		indices[0] = 0;
-		byte bytes [] = new byte[4];
 
 		try
 		{
@@ -55,7 +54,6 @@ class ClPromptOverride
 			{
 				m_command = null;
 				AS400Message[] ml = pcml.getMessageList("qptrtvpo");
-				panel = null;
 				try {
 					panel = new PanelManager("com.ibm.as400.ui.util.ClMRI",
 									"ADVANCED_BUTTON_PANEL", null);
@@ -92,7 +90,6 @@ class ClPromptOverride
 				if (!pcml.callProgram("qptrtvpo")) {
 					m_command = null;
 					AS400Message [] ml = pcml.getMessageList("qptrtvpo");
-					panel = null;
 
 					try
 					{

@@ -86,8 +86,6 @@ class ClQual extends ClCommonLayout {
 			m_guiControls.addElement(combo);
 			addListenersToControl(combo);
 
-			int fieldLength = getLen1();
-			int columns = ClPanel.getColumns(fieldLength);
 			Dimension dim = combo.getPreferredSize();
 			dim.width = 120;
 			combo.setPreferredSize(dim);
