@@ -44,10 +44,10 @@ public class AS400CnameIBMFormatter extends AS400Formatter
         throw new IllegalUserDataException(message); 
 
       // Pass the value to the AS400CnameFormatter.
-     AS400CnameFormatter generator = new AS400CnameFormatter(m_system);
-     generator.setWildCardMode(this.getWildCardMode());
-     generator.setCCSID(this.m_iCCSID);
-     return generator.parse(value);
+     AS400CnameFormatter formatter = new AS400CnameFormatter(m_system);
+     formatter.setWildCardMode(this.getWildCardMode());
+     formatter.setCCSID(this.m_iCCSID);
+     return formatter.parse(value);
    }
    private static String getCopyright()
    {

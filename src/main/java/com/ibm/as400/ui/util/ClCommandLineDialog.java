@@ -179,7 +179,7 @@ class ClCommandLineDialog extends JDialog
 		}
 		catch (PcmlException e)
 		{
-			m_panel.InspectPCMLException(e);
+			m_panel.inspectPCMLException(e);
 			throw new ClCommandException(2, e.getLocalizedMessage());
 		}
 	}

@@ -60,8 +60,8 @@ class ClElemDialog extends JDialog
         bigPanel.setLayout(new GridBagLayout());
         getContentPane().add(bigPanel);
 
-        JPanel tmp = new JPanel();
-        tmp.setLayout(new GridBagLayout());
+        JPanel viewPanel = new JPanel();
+        viewPanel.setLayout(new GridBagLayout());
         GridBagConstraints gbc = new GridBagConstraints();
         int row = 0;
 
@@ -74,7 +74,7 @@ class ClElemDialog extends JDialog
         gbc.gridheight  = gbc.RELATIVE;
         // The controls go in the top-left cell. The empty panel below, with vertical weight 1.0
         // and vertical fill, takes up the spare height so the controls stay at the top.
-        tmp.add(m_panel, gbc);
+        viewPanel.add(m_panel, gbc);
 
         JPanel empty = new JPanel();
         gbc = new GridBagConstraints();
@@ -85,12 +85,12 @@ class ClElemDialog extends JDialog
         gbc.fill        = gbc.VERTICAL;
         gbc.gridwidth   = gbc.REMAINDER;
         gbc.gridheight  = gbc.REMAINDER;
-        tmp.add(empty, gbc);
+        viewPanel.add(empty, gbc);
 
         // Create the scroll pane and add the panel to it.
         JScrollPane scrollPane = new JScrollPane();
         JViewport viewport = scrollPane.getViewport();
-        viewport.add(tmp);
+        viewport.add(viewPanel);
 
         GridBagConstraints gbc2 = new GridBagConstraints();
 

@@ -89,7 +89,7 @@ class ClPanel extends JPanel
 	// A PcmlException for a program that is missing on the system (CPF9811) ends in a
 	// ClCommandException of type 3: the command needs a prompting program the system lacks.
 	// Other PcmlExceptions are logged.
-	void InspectPCMLException(PcmlException e) throws ClCommandException
+	void inspectPCMLException(PcmlException e) throws ClCommandException
 	{
 		String message = e.getLocalizedMessage();
 		if (message != null && message.startsWith("CPF9811"))

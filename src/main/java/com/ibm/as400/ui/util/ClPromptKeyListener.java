@@ -22,14 +22,14 @@ class ClPromptKeyListener implements KeyListener
 		switch (ke.getKeyCode())
 		{
 			case KeyEvent.VK_F4:
-				Component eo = ke.getComponent();
+				Component field = ke.getComponent();
 				String cmdLine = "";
-				if (eo instanceof JTextComponent)
+				if (field instanceof JTextComponent)
 				{
-					cmdLine = ((JTextComponent)eo).getText();
+					cmdLine = ((JTextComponent)field).getText();
 					if( (cmdLine == null) || (cmdLine.equals("")) )
 					{
-						Component p = eo.getParent();
+						Component p = field.getParent();
 						while(!(p instanceof ClLayoutPanel))
 							p = p.getParent();
 						((ClPanel)p).error(9);
@@ -37,7 +37,7 @@ class ClPromptKeyListener implements KeyListener
 					}
 
 					ClCommandLineDialog d = null;
-					Window w = SwingUtilities.getWindowAncestor(eo);
+					Window w = SwingUtilities.getWindowAncestor(field);
 					if (w instanceof Frame)
 						d = new ClCommandLineDialog((Frame)w, ClPanel.m_system, cmdLine, ClPanel.m_bAllowPrograms, ClPanel.m_bPromptInteractive);
 					else if (w instanceof Dialog)
@@ -46,7 +46,7 @@ class ClPromptKeyListener implements KeyListener
 					{
 						if (d.prompt())
 						{
-							(((JTextComponent)eo)).setText(d.getCommandLine());
+							((JTextComponent)field).setText(d.getCommandLine());
 						}
 					}
 					catch (Exception e)

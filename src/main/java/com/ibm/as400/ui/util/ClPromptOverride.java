@@ -129,7 +129,7 @@ class ClPromptOverride
 			m_command = null;
 			try
 			{
-				m_panel.InspectPCMLException(e);
+				m_panel.inspectPCMLException(e);
 			}
 			catch (ClCommandException ce)
 			{

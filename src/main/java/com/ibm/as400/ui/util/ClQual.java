@@ -70,11 +70,11 @@ class ClQual extends ClCommonLayout {
 			combo.setEditable(true);
 
 			if (getLen1() > 0) {
-				Component textArea = combo.getEditor().getEditorComponent();
+				Component editor = combo.getEditor().getEditorComponent();
 				int len = getLen1();
 				if (getType() == ClTypes.HEX)
 					len *= 2;
-				((JTextField)textArea).setDocument(new ClTextFieldLimit(len, combo, getAlwVar(), this));
+				((JTextField)editor).setDocument(new ClTextFieldLimit(len, combo, getAlwVar(), this));
 			}
 
 			String setValue = dft;

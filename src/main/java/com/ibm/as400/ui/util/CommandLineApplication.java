@@ -39,18 +39,16 @@ the command line.
   **/
   public static void main(String[] args)
   {
-    // Delegates to the instance method Main, which is a separate method from this static main.
-    new CommandLineApplication().Main(args);
+    new CommandLineApplication().launch(args);
   }
 
   /**
   Launches the command prompter with the argument entered
   on the command line
   **/
-  public void Main(String[] handinArgs)
+  public void launch(String[] handinArgs)
   {
     String args = "";              
-    boolean showCmdPrompter = true;
       if (handinArgs.length > 0)
       {                                                         
         // Each argument is followed by a space, e.g. {"CRTLIB","LIB(X)"} becomes "CRTLIB LIB(X) ",
@@ -59,7 +57,6 @@ the command line.
           {
           args = args + handinArgs[i] + " ";  
           }
-        showCmdPrompter = false;
       }                                        
 
     // Determine what type of prompt is needed (command window or single command)
@@ -67,11 +64,11 @@ the command line.
       args = "crtusrprf.cdml";
     // With no arguments the string falls back to "crtusrprf.cdml"; that does not end in
     // COMMAND.CDML, so it goes to prompt as a single command.
-    String temp = args.trim();
+    String commandString = args.trim();
 
     // Invoke command window
-    if ( (temp.toUpperCase().equals("COMMAND.CDML")) ||
-    	 (temp.toUpperCase().endsWith("COMMAND.CDML")) )
+    if ( (commandString.toUpperCase().equals("COMMAND.CDML")) ||
+    	 (commandString.toUpperCase().endsWith("COMMAND.CDML")) )
     {
     	// Any argument ending in command.cdml, in any letter case, opens the command window; e.g.
     	// "lib/Command.cdml" qualifies.
@@ -87,7 +84,7 @@ the command line.
     }
     else
     {
-    	prompt(temp);
+    	prompt(commandString);
     }
  
     // Exits with status 0 after either path, which also ends any Swing threads that would
@@ -99,9 +96,9 @@ the command line.
    * A trailing asterisk first shows a selection list built from that pattern, and the first
    * selected command name replaces the pattern before prompting.
    */
-  void prompt(String temp)
+  void prompt(String commandString)
   {
-	String command = temp.trim();
+	String command = commandString.trim();
     // Lookup, select, then fill in the selected command
     if (command.endsWith("*")) 
     {

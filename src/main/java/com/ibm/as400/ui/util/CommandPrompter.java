@@ -544,20 +544,20 @@ public class CommandPrompter
   {
     // Help uses only the command name before the first space, e.g. "CRTLIB LIB(X)" gives "CRTLIB";
     // m_startingString must be non-null here or indexOf throws.
-    String tempString = m_startingString;
+    String commandName = m_startingString;
     int x = m_startingString.indexOf(" ");
     if (x!=-1)
-      tempString = m_startingString.substring(0,x);
+      commandName = m_startingString.substring(0,x);
 
     ClCommandLineDialog dialog = null;
 
     // The help dialog ignores the prompter's options: prompt programs are off and interactive
     // prompting is on, and no global listeners are notified.
     if (m_parent instanceof Dialog)
-      dialog = new ClCommandLineDialog((Dialog)m_parent, m_system, tempString,
+      dialog = new ClCommandLineDialog((Dialog)m_parent, m_system, commandName,
                                        false, true);
     else
-      dialog = new ClCommandLineDialog((Frame)m_parent, m_system, tempString,
+      dialog = new ClCommandLineDialog((Frame)m_parent, m_system, commandName,
                                        false, true);
     try
     {

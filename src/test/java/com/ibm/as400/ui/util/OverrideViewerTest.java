@@ -107,14 +107,14 @@ public class OverrideViewerTest
     {
         try
         {
-            new ClLayoutPanel().InspectPCMLException(new PcmlException("CPF9811 Program QPTRTVPO in library QSYS not found."));
+            new ClLayoutPanel().inspectPCMLException(new PcmlException("CPF9811 Program QPTRTVPO in library QSYS not found."));
             fail("no ClCommandException");
         }
         catch (ClCommandException e)
         {
             assertEquals(CommandPrompter.PTF_REQUIRED, e.getType());
         }
-        new ClLayoutPanel().InspectPCMLException(new PcmlException("qptrtvpo.nothing is not in the document."));
+        new ClLayoutPanel().inspectPCMLException(new PcmlException("qptrtvpo.nothing is not in the document."));
     }
 
     @Test
